@@ -271,10 +271,10 @@ public class ShuoZhouMainFragment extends Fragment implements
 		for (int i = 0; i < selectBarInflate.getChildCount(); i++) {
 			LinearLayout childAt = (LinearLayout) selectBarInflate.getChildAt(i);
 			if (childAt.getId() == id) {
-				// Must run before selectedChannel is reassigned below, so that
-				// getSelectChannelIndex still reports the previously selected tab.
-				scrollIfNeed(i,getSelectChannelIndex());
 				if (isChecked == true) {
+					// Must run before selectedChannel is reassigned below, so that
+					// getSelectChannelIndex still reports the previously selected tab.
+					scrollIfNeed(i,getSelectChannelIndex());
 					selectedChannel = selectedChannelsIndex[i];
 					etSearch.setHint(getHintText());
 					((TextView) childAt.getChildAt(1)).setTextColor(getResources().getColor(android.R.color.white));	

@@ -1,0 +1,5 @@
+package com.chaoxing.util;
+
+public class ConstantModule {
+	public static String BookShelfAction = null;
+}

@@ -1,0 +1,5 @@
+package com.gartetor.util;
+
+public class ProductConfig {
+	public static int unitId;
+}

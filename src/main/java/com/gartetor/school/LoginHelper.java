@@ -25,6 +25,10 @@ public class LoginHelper {
 		listeners.add(listener);
 	}
 
+	public void removeLoginStateListener(LoginStateListener listener) {
+		listeners.remove(listener);
+	}
+
 	/** No sign-in server here: this stand-in accepts any non-empty name and password. */
 	public boolean login(Context context, int schoolId, String username, String password) {
 		if (username.length() == 0 || password.length() == 0) {

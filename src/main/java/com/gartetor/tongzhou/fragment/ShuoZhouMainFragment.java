@@ -594,6 +594,9 @@ public class ShuoZhouMainFragment extends Fragment implements
 		super.onDestroy();
 		// Pairs with the bindService call in onActivityCreated.
 		context.unbindService(loginServiceConn);
+		if (lgHelper != null) {
+			lgHelper.removeLoginStateListener(loginStateListener);
+		}
 	}
 	class LoginServiceConnection implements ServiceConnection{
 

@@ -17,8 +17,11 @@ public class ShuoZhouMainActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		fragment = ShuoZhouMainFragment.getInstance();
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		fragment = (ShuoZhouMainFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+		if (fragment == null) {
+			fragment = ShuoZhouMainFragment.getInstance();
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		}
 		tvUsername = new TextView(this);
 		tvUsername.setBackgroundResource(R.color.person_center_bg);
 		fragment.setSlidingMenu(new SlidingMenu(this, tvUsername));

@@ -304,14 +304,13 @@ public class ShuoZhouMainFragment extends Fragment implements
 	 * 0, and if values repeat it returns the last match.
 	 */
 	private int getSelectChannelIndex() {
-		int getSelectChannelIndex;
-		getSelectChannelIndex =  0;
+		int index = 0;
 		for (int i = 0; i < selectedChannelsIndex.length; i++) {
 			if (selectedChannel == selectedChannelsIndex[i]) {
-				getSelectChannelIndex = i;
+				index = i;
 			}
 		}
-		return getSelectChannelIndex;
+		return index;
 	}
 
 	/**

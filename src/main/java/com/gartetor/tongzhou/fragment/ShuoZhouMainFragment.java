@@ -520,7 +520,7 @@ public class ShuoZhouMainFragment extends Fragment implements
 			}else if (isbn.contains("GEDE:")) {
 				getActivity().startActivityForResult(intent, REQUEST_CODE_LOADING);
 			}else if (RegexUtils.checkUrl(isbn)) {
-				intent = new Intent("android.intent.action.VIEW");
+				intent = new Intent(Intent.ACTION_VIEW);
 				Uri uri = Uri.parse(isbn);
 				intent.setData(uri);
 				startActivity(intent);

@@ -87,7 +87,7 @@ public class ShuoZhouMainFragment extends Fragment implements
 	private FragmentActivity context;
 	
 	private LoginHelper lgHelper;
-	private ActivityIntent activityIntent2;
+	private ActivityIntent captureActivityIntent;
 	private GridView gvContent;
 	private MyAdapter gvAdapter;
 	private EditText etSearch;
@@ -417,9 +417,9 @@ public class ShuoZhouMainFragment extends Fragment implements
 	private void startCaptureActivity() {
 		Intent intent = new Intent(context,CaptureActivity2.class);
 		intent.putExtra("use_defualt_isbn_activity", true);
-		activityIntent2 = new ActivityIntent(intent, R.anim.slide_in_right, R.anim.scale_out_left);
+		captureActivityIntent = new ActivityIntent(intent, R.anim.slide_in_right, R.anim.scale_out_left);
 		if(isNeedLogin()){
-			tempIntent = activityIntent2;
+			tempIntent = captureActivityIntent;
 			return;
 		}
 		getActivity().startActivityForResult(intent, REQUEST_CODE_CaptureActivity);
@@ -493,7 +493,7 @@ public class ShuoZhouMainFragment extends Fragment implements
 	protected void startActivity(ActivityIntent activityIntent) {
 		// Compared by reference. Only the exact wrapper created in startCaptureActivity counts as
 		// the scan screen.
-		if(activityIntent == activityIntent2){
+		if(activityIntent == captureActivityIntent){
 			getActivity().startActivityForResult(activityIntent.getIntent(), 
 					REQUEST_CODE_CaptureActivity);
 			getActivity().overridePendingTransition(R.anim.slide_in_bottom, 

@@ -631,15 +631,15 @@ public class ShuoZhouMainFragment extends Fragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		RssChannelInfo info = (RssChannelInfo) gvAdapter.getItem(position);
 		
-		Intent countIntent = new Intent(context,ShuoZhouSubMainActivity.class);
-		ActivityIntent shuziIntent = new ActivityIntent(countIntent, R.anim.slide_in_right, R.anim.scale_out_left);
+		Intent digitReadIntent = new Intent(context,ShuoZhouSubMainActivity.class);
+		ActivityIntent shuziIntent = new ActivityIntent(digitReadIntent, R.anim.slide_in_right, R.anim.scale_out_left);
 		// 第8项为数字阅读
 		if(position==7){
 			if (isNeedLogin()) {
 				tempIntent = shuziIntent;
 				return;
 			}
-			startActivityWithAnim(countIntent);
+			startActivityWithAnim(digitReadIntent);
 		}else {
 			Intent intent = new Intent(context, WebAppCommonViewer.class);
 			intent.putExtra("url", info.getUrl());
